@@ -1,0 +1,68 @@
+// Missile is a short-lived entity on the board; the `kind` value
+// selects how its size is taken.
+
+public class Missile {
+    public Board scene;
+    public int kind;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int timer = 0;
+    public int dir = -1;
+    public int frame = 0;
+    public int targetX = -1;
+    public int targetY = -1;
+    public int lastX = -1;
+    public int lastY = -1;
+    public int count = 0;
+    public int hits = 0;
+    public int state = 0;
+
+    // sized from the scene's image table for the current level
+    public Missile(Board scene, int itemIndex, int settings, int settingsPage) {
+        this.scene = scene;
+        kind = itemIndex;
+        width = this.scene.images[this.scene.indexTable[this.scene.level][kind - 1]].getWidth();
+
+        height = this.scene.images[this.scene.indexTable[this.scene.level][kind - 1]].getHeight();
+        x = targetX = settings + width / 2;
+        y = targetY = settingsPage+ this.scene.baseY - height / 2;
+    }
+
+    // sized from the shot images; kinds 81/84 and 83/85 use fixed sizes
+    public Missile(Board scene, int itemIndex, int settings, int settingsPage, int dirParam) {
+        this.scene = scene;
+        kind = itemIndex;
+        int imageIndex = 0;
+        if( kind==82 ){
+            imageIndex = 3;
+        }
+        width = this.scene.shotImages[imageIndex].getWidth();
+        height = this.scene.shotImages[imageIndex].getHeight();
+
+        if( kind==81 || kind==84 ){
+            width=30;
+            height=20;
+        }
+        if( kind==83 || kind==85 ){
+            width=30;
+            height=30;
+        }
+
+        x = settings + width / 2;
+        y = settingsPage - height / 2;
+        dir = dirParam;
+    }
+
+    // explicit size
+    public Missile(Board scene, int itemIndex, int settings, int settingsPage, int width, int height) {
+        this.scene = scene;
+        kind = itemIndex;
+        x = settings;
+        this.width = width;
+        this.height = height;
+        y = settingsPage - this.height / 2;
+    }
+
+}
