@@ -28,7 +28,7 @@ public class GameTemplate extends MIDlet {
     public void pauseApp() {
         if (canvas.state == 3) {
             canvas.key = -1;
-            if (canvas.player.lives > 0 && canvas.pending != -1) {
+            if (canvas.volumeScreen.volume > 0 && canvas.pending != -1) {
                 canvas.stopActions();
             }
             if (canvas.subState == 0) {

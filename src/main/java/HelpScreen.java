@@ -77,11 +77,11 @@ public class HelpScreen extends Screen {
             if( (mode==0&&scroll>visibleLines) || (mode==1&&scroll>lines.length-visibleLines) ){
                 game.setScreen( 1 );
                 if (mode == 0) {
-                    game.fader.fadeFrom = 2;
-                    game.fader.fadeTo =  3;
+                    game.mainMenu.scrollOffset = 2;
+                    game.mainMenu.selected =  3;
                 } else  if (mode == 1) {
-                    game.fader.fadeFrom = 4;
-                    game.fader.fadeTo =  5;
+                    game.mainMenu.scrollOffset = 4;
+                    game.mainMenu.selected =  5;
                 }
             }
 
@@ -112,11 +112,11 @@ public class HelpScreen extends Screen {
             if( (mode==0&&scroll>visibleLines) || (mode==1&&scroll>lines.length-visibleLines) ){
                 game.setScreen( 1 );
                 if (mode == 0) {
-                    game.fader.fadeFrom = 2;
-                    game.fader.fadeTo =  3;
+                    game.mainMenu.scrollOffset = 2;
+                    game.mainMenu.selected =  3;
                 } else  if (mode == 1) {
-                    game.fader.fadeFrom = 4;
-                    game.fader.fadeTo =  5;
+                    game.mainMenu.scrollOffset = 4;
+                    game.mainMenu.selected =  5;
                 }
             }
 
@@ -132,11 +132,11 @@ public class HelpScreen extends Screen {
             if (mode == 0 || mode == 1) {
                 game.setScreen( 1 );
                 if (mode == 0) {
-                    game.fader.fadeFrom = 2;
-                    game.fader.fadeTo =  3;
+                    game.mainMenu.scrollOffset = 2;
+                    game.mainMenu.selected =  3;
                 } else if (mode == 1) {
-                    game.fader.fadeFrom = 4;
-                    game.fader.fadeTo =  5;
+                    game.mainMenu.scrollOffset = 4;
+                    game.mainMenu.selected =  5;
                 }
             }
 

@@ -68,23 +68,23 @@ public class LoadingScreen extends Screen {
          this.game.board.setPhase(0);
          // Sprites load only while still null, so a later pass through this screen reuses them.
          if (this.game.board.sealSprite == null) {
-            this.game.board.sealSprite = this.game.loadSprite("/seal.bin", -1);
+            this.game.board.sealSprite = this.game.loadSprites("/seal.bin", -1);
          }
       } else if (step == 3) {
          if (this.game.board.heroSprite == null) {
-            this.game.board.heroSprite = this.game.loadSprite("/hero.bin", -1);
+            this.game.board.heroSprite = this.game.loadSprites("/hero.bin", -1);
          }
 
          if (this.game.board.fireSprite == null) {
-            this.game.board.fireSprite = this.game.loadSprite("/fire.bin", -1);
+            this.game.board.fireSprite = this.game.loadSprites("/fire.bin", -1);
          }
 
          if (this.game.board.machineSprite == null) {
-            this.game.board.machineSprite = this.game.loadSprite("/machine.bin", -1);
+            this.game.board.machineSprite = this.game.loadSprites("/machine.bin", -1);
          }
 
          if (this.game.board.uiSprite == null) {
-            this.game.board.uiSprite = this.game.loadUi("/gameUi.bin", -1);
+            this.game.board.uiSprite = this.game.loadSprites("/gameUi.bin", -1);
          }
       } else if (step == 5) {
          // The flag is cleared so the next load builds the map from board.stage.
@@ -100,19 +100,19 @@ public class LoadingScreen extends Screen {
          // This runs after step 5, so these checks see the stage the map was built or restored
          // for.
          if ((this.game.board.stage == 0 || this.game.board.stage == 40) && this.game.board.bigSealSprite == null) {
-            this.game.board.bigSealSprite = this.game.loadSprite("/bigSeal.bin", -1);
+            this.game.board.bigSealSprite = this.game.loadSprites("/bigSeal.bin", -1);
          }
 
          if (this.game.board.stage == 0 && this.game.board.jitanSprite == null) {
-            this.game.board.jitanSprite = this.game.loadSprite("/jitan.bin", -1);
+            this.game.board.jitanSprite = this.game.loadSprites("/jitan.bin", -1);
          }
 
          if (this.game.board.stage == 40 && this.game.board.deaderSkillSprite == null) {
-            this.game.board.deaderSkillSprite = this.game.loadSprite("/deaderSkill.bin", -1);
+            this.game.board.deaderSkillSprite = this.game.loadSprites("/deaderSkill.bin", -1);
          }
 
          if ((this.game.board.stage == 11 || this.game.board.stage == 10 || this.game.board.stage == 9 || this.game.board.stage == 8 || this.game.board.stage == 6 || this.game.board.stage == 3 || this.game.board.stage == 30 || this.game.board.stage == 0 || this.game.board.stage == 1 || this.game.board.stage == 2 || this.game.board.stage == 5 || this.game.board.stage == 7 || this.game.board.stage == 16 || this.game.board.stage == 7 || this.game.board.variant == 4) && this.game.board.backSprite == null) {
-            this.game.board.backSprite = this.game.loadSprite("/back.bin", -1);
+            this.game.board.backSprite = this.game.loadSprites("/back.bin", -1);
          }
       } else if (step == 9) {
          this.game.setScreen(3);

@@ -68,7 +68,7 @@ public class MainMenu extends Screen {
 
             hasSave = dis.readBoolean();
 
-            game.world.bestScore = dis.readInt();
+            game.board.bestScore = dis.readInt();
 
             dis.close();
             dis = null;
@@ -78,14 +78,14 @@ public class MainMenu extends Screen {
         } catch(Exception e) {}
 
         if( sprites==null )sprites = game.loadSprites( "/title.bin",-1);
-        if( game.world.sealImages==null )game.world.sealImages = game.loadSprites( "/bigSeal.bin",-1);
+        if( game.board.sealImages==null )game.board.sealImages = game.loadSprites( "/bigSeal.bin",-1);
 
         scrollOffset = 0;
     }
 
     public void paint( Graphics g ){
         if( sprites==null )sprites = game.loadSprites( "/title.bin",-1);
-        if( game.world.sealImages==null )game.world.sealImages = game.loadSprites( "/bigSeal.bin",-1);
+        if( game.board.sealImages==null )game.board.sealImages = game.loadSprites( "/bigSeal.bin",-1);
 
         // black background
         g.setColor(0);
@@ -93,7 +93,7 @@ public class MainMenu extends Screen {
 
         int gap=5;
         int i;
-        game.world.drawSprite(g, sprites[2+(animTick % 3)], width/2, height , 0);
+        game.board.drawSprite(g, sprites[2+(animTick % 3)], width/2, height , 0);
 
         // gap grows over the first frames after the menu opens
         if (state == 0) {
@@ -114,27 +114,27 @@ public class MainMenu extends Screen {
 
                 for (i = 0; i < visibleCount; i++){
                     if (i + scrollOffset == selected) {
-                        game.world.drawSprite(g, sprites[5], width / 2, height / 2 + 30+i*30, 0);
+                        game.board.drawSprite(g, sprites[5], width / 2, height / 2 + 30+i*30, 0);
                         game.drawText( g, menuItems[i + scrollOffset], width / 2, height / 2 + i * 30+17 - lineHeight / 2,0x786840, 0xFFF1CC ,Graphics.HCENTER | Graphics.TOP);
                     }else{
-                        game.world.drawSprite(g, sprites[6], width / 2, height / 2 + 30+i*30, 0);
+                        game.board.drawSprite(g, sprites[6], width / 2, height / 2 + 30+i*30, 0);
                         game.drawText( g, menuItems[i + scrollOffset], width / 2, height / 2 + i * 30+17 - lineHeight / 2,0x780000, 0xFFABC8 ,Graphics.HCENTER | Graphics.TOP);
                     }
                 }
 
                 // scroll marker top and bottom
-                if (selected > 0) {
+                if (scrollOffset > 0) {
                     game.drawArrow(g, width / 2-5 , height / 2 - 5 -(animTick / 2) % 2, 0);
                 }
-                if (selected < menuItems.length - visibleCount) {
+                if (scrollOffset < menuItems.length - visibleCount) {
                     game.drawArrow(g, width / 2-5, height / 2 + visibleCount * 30+(animTick / 2) % 2, 1);
                 }
 
                 break;
 
             case 6: // "press any key to continue"
-                game.world.drawSprite(g, sprites[(animTick/2) % 2 == 0 ? 0 : 1], width/2-gap-sprites[(animTick/2) % 2 == 0 ? 0 : 1].getWidth()/2, height , 0);
-                game.world.drawSprite(g, sprites[(animTick/2) % 2 == 0 ? 0 : 1], width/2+gap+sprites[(animTick/2) % 2 == 0 ? 0 : 1].getWidth()/2, height , 0);
+                game.board.drawSprite(g, sprites[(animTick/2) % 2 == 0 ? 0 : 1], width/2-gap-sprites[(animTick/2) % 2 == 0 ? 0 : 1].getWidth()/2, height , 0);
+                game.board.drawSprite(g, sprites[(animTick/2) % 2 == 0 ? 0 : 1], width/2+gap+sprites[(animTick/2) % 2 == 0 ? 0 : 1].getWidth()/2, height , 0);
 
                 if (game.redraw && state!=1){
                     game.playMusic(5);
@@ -163,7 +163,7 @@ public class MainMenu extends Screen {
         if( state==0&&animTick<=10 )ssi=1;
         else ssi=(animTick/2)%2 == 0?0:1;
 
-        game.world.drawSprite(g, game.world.sealImages[ssi],width/2,10+game.world.sealImages[0].getHeight() ,0);
+        game.board.drawSprite(g, game.board.sealImages[ssi],width/2,10+game.board.sealImages[0].getHeight() ,0);
 
         g.drawImage( logo, (width-logo.getWidth())/2, 20,0);
 
@@ -220,42 +220,42 @@ public class MainMenu extends Screen {
                         case 0:
                             // start new game
                             game.setScreen( 2 );
-                            game.world.coins = 0;
-                            game.world.startMap(1 );
+                            game.board.coins = 0;
+                            game.board.startMap(1 );
                             game.resetGame();
                             sprites = null;
-                            game.world.sealImages = null;
+                            game.board.sealImages = null;
                             break;
                         case 1: 
                             game.setScreen( 2 );
-                            game.newGame = true;
+                            game.pendingLoad = true;
                             sprites = null;
-                            game.world.sealImages = null;
+                            game.board.sealImages = null;
                             break;
                         case 2:
                             if (hasSave) {
-                                game.world.mode = 1;
-                                game.world.stage = 0;
+                                game.board.mode = 1;
+                                game.board.stage = 0;
                                 game.setScreen( 2 );
-                                game.newGame = true;
+                                game.pendingLoad = true;
                                 sprites = null;
-                                game.world.sealImages = null;
+                                game.board.sealImages = null;
                             } else {
                                 helpTimer = 1; // show the help popup
                             }
                             break;
                         case 3:
                             game.setScreen( 4 );
-                            game.options.tab = 0;
+                            game.helpScreen.mode = 0;
                             break;
                         case 4:
                             game.setScreen(5);
-                            game.player.chapter = 1;
+                            game.volumeScreen.selectedItem = 1;
                             game.nextScreen = -2;
                             break;
                         case 5:
                             game.setScreen(4);
-                            game.options.tab = 1;
+                            game.helpScreen.mode = 1;
                             break;
                         case 6:
                             game.quit = true;
@@ -268,12 +268,12 @@ public class MainMenu extends Screen {
 
             case 7: // sound prompt
                 if (game.key == 6 || game.key == 0) {
-                    game.player.lives = 3;
+                    game.volumeScreen.volume = 3;
                     state = 0;
                     stateTimer = 1;
                 }
                 if (game.key == 1) {
-                    game.player.lives = 0;
+                    game.volumeScreen.volume = 0;
                     state = 0;
                     stateTimer = 1;
                 }

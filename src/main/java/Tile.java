@@ -23,7 +23,7 @@ public class Tile {
    public int capacity = 100;
    public boolean locked = false;
    public Board board;
-   public Entity missile;
+   public Missile missile;
    public Unit unit;
 
    /**

@@ -36,7 +36,7 @@ public class Unit {
    public int kills = 0;
    public int turnCount = 0;
    public boolean shielded = false;
-   public Entity lane;
+   public Missile lane;
 
    /**
     * x is a 1-based type index. Every table is read at x - 1, so x must be 1 to 15, and hitSizes

@@ -23,7 +23,7 @@ public class VolumeScreen extends Screen {
    }
 
    public void paint(Graphics g) {
-      this.game.drawFrame(g, 0, 0, this.width, this.height);
+      this.game.drawPanel(g, 0, 0, this.width, this.height);
       g.setColor(12630152);
       // The highlight moves down by lineHeight + 4 per row.
       g.fillRect(10, this.height / 2 - this.lineHeight - 2 + (this.lineHeight + 4) * this.row, this.width - 20, this.lineHeight);
@@ -75,8 +75,8 @@ public class VolumeScreen extends Screen {
          this.game.confirmPressed = true;
          if (this.selectedItem == 1) {
             this.game.setScreen(1);
-            this.game.unit.maxMana = 3;
-            this.game.unit.hitWidth = 4;
+            this.game.mainMenu.scrollOffset = 3;
+            this.game.mainMenu.selected = 4;
          } else if (this.selectedItem == 2) {
             this.game.setScreen(3);
             this.game.shopOpen = true;
