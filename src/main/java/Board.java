@@ -5,7 +5,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 // The game screen (state 3). Holds the run in progress (stage, mode,
 // coins), the sprite packs the loading screen fills, and the stage's map:
-// its items, each a Missile, kept in a doubly-linked list of Nodes.
+// its items, each a Missile, kept in a doubly-linked list of Nodes. The
+// right soft key pauses the game and opens the pause menu.
 
 public class Board extends Screen {
 
@@ -28,6 +29,8 @@ public class Board extends Screen {
     public int[][] indexTable = { {0, 1}, {1, 0} };
 
     public Node head = null;
+
+    public String[] pauseItems = { "Продолжить", "Помощь", "Звуки", "В главное меню" };
 
     public Board(Game game) {
         super(game);
@@ -104,5 +107,60 @@ public class Board extends Screen {
             Missile m = node.item;
             drawSprite(g, images[indexTable[level][m.kind - 1]], m.x, m.y + m.height / 2, 0);
         }
+
+        // pause menu, the highlight on game.cursor
+        if (game.paused) {
+            game.drawPanel(g, width / 2 - 80, height / 2 - 50, 160, 100);
+            for (int i = 0; i < pauseItems.length; i++) {
+                if (i == game.cursor) {
+                    g.setColor(0xC0B788);
+                    g.fillRect(width / 2 - 70, height / 2 - 44 + i * 22, 140, 20);
+                }
+                g.setColor(0);
+                g.drawString(pauseItems[i], width / 2, height / 2 - 42 + i * 22, Graphics.HCENTER | Graphics.TOP);
+            }
+        }
+        update();
+    }
+
+    public void update() {
+        if (!game.paused) {
+            if (game.key == 1) {
+                game.paused = true;
+                game.cursor = 0;
+            }
+        } else {
+            if (game.key == 2 || game.key == 4) {
+                if (game.cursor > 0) game.cursor--;
+            }
+            if (game.key == 3 || game.key == 5) {
+                if (game.cursor < pauseItems.length - 1) game.cursor++;
+            }
+            if (game.key == 1) {
+                game.paused = false;
+            }
+            if (game.key == 6 || game.key == 0) {
+                switch (game.cursor) {
+                    case 0:
+                        game.paused = false;
+                        break;
+                    case 1:
+                        game.setScreen(4);
+                        game.helpScreen.mode = 2;
+                        break;
+                    case 2:
+                        game.setScreen(5);
+                        game.volumeScreen.selectedItem = 2;
+                        break;
+                    case 3:
+                        if (mode == 0) game.saveGame();
+                        mode = 0;
+                        game.resetGame();
+                        game.setScreen(1);
+                        break;
+                }
+            }
+        }
+        game.key = -1;
     }
 }

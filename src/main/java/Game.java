@@ -1,5 +1,7 @@
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -223,5 +225,24 @@ public class Game extends Canvas implements Runnable {
         if (board.mode != 1) board.stage = stage;
         board.clearMap();
         board.loadMap(board.stage);
+    }
+
+    // Writes the game to record 1 of "isBoss", in the layout restoreGame reads.
+    public void saveGame() {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream dos = new DataOutputStream(bytes);
+            dos.writeBoolean(true);
+            dos.writeInt(board.bestScore);
+            dos.writeInt(board.stage);
+            dos.writeInt(board.coins);
+            RecordStore rs = RecordStore.openRecordStore("isBoss", true);
+            if (rs.getNumRecords() == 0) {
+                rs.addRecord(bytes.toByteArray(), 0, bytes.size());
+            } else {
+                rs.setRecord(1, bytes.toByteArray(), 0, bytes.size());
+            }
+            rs.closeRecordStore();
+        } catch (Exception e) { }
     }
 }

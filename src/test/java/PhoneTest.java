@@ -54,6 +54,14 @@ public abstract class PhoneTest {
         }
     }
 
+    // Starts the menu's item, through the loading screen to the board.
+    public void play(int item) throws InterruptedException {
+        select(item);
+        press(FIRE);
+        waitFor("the loading screen", () -> game.state == 2);
+        waitFor("the board", () -> game.state == 3);
+    }
+
     // The colour shown at x, y, read between two paints.
     public int pixel(int x, int y) {
         int[] rgb = { -1 };

@@ -13,13 +13,6 @@ public class PlayTest extends PhoneTest {
         return n;
     }
 
-    void play(int item) throws InterruptedException {
-        select(item);
-        press(FIRE);
-        waitFor("the loading screen", () -> game.state == 2);
-        waitFor("the board", () -> game.state == 3);
-    }
-
     @Test
     public void newGameLoadsStageOneAndShowsItsMap() throws InterruptedException {
         toMenu(FIRE);
