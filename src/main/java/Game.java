@@ -49,7 +49,7 @@ public class Game extends Canvas implements Runnable {
     public boolean helpDone = false;
     public boolean quit = false;
 
-    public Player player;
+    public Player music; // the track playing
 
     public Game(GameTemplate midlet) {
         this.midlet = midlet;
@@ -183,18 +183,18 @@ public class Game extends Canvas implements Runnable {
         if (volumeScreen.volume <= 0) return;
         pending = track;
         try {
-            player = Manager.createPlayer(getClass().getResourceAsStream("/" + track + ".mid"), "audio/midi");
-            player.realize();
-            player.setLoopCount(-1);
-            ((VolumeControl) player.getControl("VolumeControl")).setLevel(volumeScreen.volume * 20);
-            player.start();
+            music = Manager.createPlayer(getClass().getResourceAsStream("/" + track + ".mid"), "audio/midi");
+            music.realize();
+            music.setLoopCount(-1);
+            ((VolumeControl) music.getControl("VolumeControl")).setLevel(volumeScreen.volume * 20);
+            music.start();
         } catch (Exception e) { }
     }
 
     public void stopActions() {
-        if (player != null) {
-            player.close();
-            player = null;
+        if (music != null) {
+            music.close();
+            music = null;
         }
         pending = -1;
     }

@@ -14,8 +14,8 @@ public class MenuTest extends PhoneTest {
     @Test
     public void yesAtTheSoundPromptPlaysTheMenuMusic() throws InterruptedException {
         toMenu(FIRE);
-        waitFor("track 5 playing", () -> game.pending == 5 && game.player != null
-                && game.player.getState() == Player.STARTED);
+        waitFor("track 5 playing", () -> game.pending == 5 && game.music != null
+                && game.music.getState() == Player.STARTED);
         assertEquals(3, game.volumeScreen.volume);
     }
 
@@ -25,7 +25,7 @@ public class MenuTest extends PhoneTest {
         assertEquals(0, game.volumeScreen.volume);
         waitFor("the menu painted", () -> !game.redraw);
         assertEquals(-1, game.pending);
-        assertNull(game.player);
+        assertNull(game.music);
     }
 
     // The arrows over and under the three rows, as shown.
