@@ -3,8 +3,10 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ public abstract class PhoneTest {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(5);
         }
+        serially(midlet.display, () -> { }); // and lets the paint that got there finish
     }
 
     // Past the splash and the sound prompt, answered with the given key.
@@ -65,21 +68,28 @@ public abstract class PhoneTest {
     // The colour shown at x, y, read between two paints.
     public int pixel(int x, int y) {
         int[] rgb = { -1 };
-        CountDownLatch read = new CountDownLatch(1);
-        midlet.display.callSerially(() -> {
+        serially(midlet.display, () -> {
             try {
                 DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
             } catch (RuntimeException e) {
-                // nothing painted yet at this size
+                // nothing painted yet
             }
-            read.countDown();
+        });
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    // Runs r on the display's event thread, after what is queued there, and waits for it.
+    static void serially(Display display, Runnable r) {
+        CountDownLatch done = new CountDownLatch(1);
+        display.callSerially(() -> {
+            r.run();
+            done.countDown();
         });
         try {
-            read.await();
+            done.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-        return rgb[0] & 0xFFFFFF;
     }
 
     // Writes record 1 of "isBoss" as a saved game: flag, best score, stage, coins.
@@ -99,5 +109,8 @@ public abstract class PhoneTest {
     public void quit() throws InterruptedException {
         game.quit = true;
         midlet.gameThread.join(5000);
+        // MicroEmulator shows its launcher next; stop its display, which would otherwise paint
+        // into the next test's phone before that one has its screen size
+        MIDletBridge.getMIDletAccess().getDisplayAccess().clean();
     }
 }
