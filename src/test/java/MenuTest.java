@@ -28,24 +28,28 @@ public class MenuTest extends PhoneTest {
         assertNull(game.music);
     }
 
-    // The arrows over and under the three rows, as shown.
+    // The arrows over and under the three rows, as shown once the last key's paint is past.
     void arrows(boolean up, boolean down) throws InterruptedException {
-        waitFor("the arrows " + up + ", " + down, () -> (pixel(120, 158) == 0xFFFFFF) == up
-                && (pixel(120, 252) == 0xFFFFFF) == down);
+        int tick = menu.animTick;
+        waitFor("two more paints", () -> menu.animTick > tick + 1);
+        assertEquals("up arrow", up, pixel(120, 158) == 0xFFFFFF);
+        assertEquals("down arrow", down, pixel(120, 252) == 0xFFFFFF);
     }
 
     @Test
     public void keysMoveTheHighlightOverSevenItemsInThreeRows() throws InterruptedException {
         toMenu(FIRE);
-        arrows(false, true);
         press(RIGHT);
         waitFor("item 1", () -> menu.selected == 1);
+        arrows(false, true);
         press(DOWN);
         waitFor("item 2", () -> menu.selected == 2);
         assertEquals(0, menu.scrollOffset);
         press(DOWN);
         waitFor("item 3", () -> menu.selected == 3);
         assertEquals(1, menu.scrollOffset);
+        select(4);
+        assertEquals(2, menu.scrollOffset);
         arrows(true, true);
         select(6);
         assertEquals(4, menu.scrollOffset);
