@@ -39,11 +39,10 @@ public class LoadingScreen extends Screen {
 
    public void paint(Graphics g) {
       this.game.drawPanel(g, this.margin - 10, this.barY - 30, this.width - this.margin * 2 + 20, 50);
-      this.game.drawText(g, "读取中", this.width / 2, this.barY - 20, 7891008, 15918266, 17);
-      // Anchor 6 is LEFT|VCENTER and 10 is RIGHT|VCENTER, so the images sit just inside each
-      // margin, centred on the bar.
-      g.drawImage(this.spinner, this.margin, this.barY, 6);
-      g.drawImage(this.spinner, this.width - this.margin, this.barY, 10);
+      this.game.drawText(g, "读取中", this.width / 2, this.barY - 20, 7891008, 15918266, Graphics.HCENTER | Graphics.TOP);
+      // The images sit just inside each margin, centred on the bar.
+      g.drawImage(this.spinner, this.margin, this.barY, Graphics.LEFT | Graphics.VCENTER);
+      g.drawImage(this.spinner, this.width - this.margin, this.barY, Graphics.RIGHT | Graphics.VCENTER);
       g.setColor(14203040);
       g.drawLine(this.margin + 13, this.barY - 4, this.width - this.margin - 13, this.barY - 4);
       g.setColor(3682344);

@@ -28,16 +28,15 @@ public class VolumeScreen extends Screen {
       // The highlight moves down by lineHeight + 4 per row.
       g.fillRect(10, this.height / 2 - this.lineHeight - 2 + (this.lineHeight + 4) * this.row, this.width - 20, this.lineHeight);
       g.setColor(0);
-      // Anchor 24 is RIGHT|TOP, so the label ends 10 px left of centre. Values start 10 px right
-      // of it with anchor 20 (LEFT|TOP).
-      g.drawString("音量", this.width / 2 - 10, this.height / 2 - this.lineHeight - 2, 24);
+      // The label ends 10 px left of centre, and the values start 10 px right of it.
+      g.drawString("音量", this.width / 2 - 10, this.height / 2 - this.lineHeight - 2, Graphics.RIGHT | Graphics.TOP);
       if (this.volume > 0) {
          for(int bar = 0; bar < this.volume; ++bar) {
             // Bars are 10 px wide on a 12 px step, leaving 2 px gaps, so volume 5 spans 58 px.
             g.fillRect(this.width / 2 + 10 + 12 * bar, this.height / 2 - this.lineHeight - 2, 10, this.lineHeight);
          }
       } else {
-         g.drawString("关", this.width / 2 + 10, this.height / 2 - this.lineHeight - 2, 20);
+         g.drawString("关", this.width / 2 + 10, this.height / 2 - this.lineHeight - 2, Graphics.LEFT | Graphics.TOP);
       }
 
       ++this.frame;
