@@ -20,20 +20,20 @@ public class Missile {
     public int state = 0;
 
     // sized from the scene's image table for the current level
-    public Missile(Board scene, int itemIndex, int settings, int settingsPage) {
+    public Missile(Board scene, int kind, int x, int y) {
         this.scene = scene;
-        kind = itemIndex;
+        this.kind = kind;
         width = this.scene.images[this.scene.indexTable[this.scene.level][kind - 1]].getWidth();
 
         height = this.scene.images[this.scene.indexTable[this.scene.level][kind - 1]].getHeight();
-        x = targetX = settings + width / 2;
-        y = targetY = settingsPage+ this.scene.baseY - height / 2;
+        this.x = targetX = x + width / 2;
+        this.y = targetY = y+ this.scene.baseY - height / 2;
     }
 
     // sized from the shot images; kinds 81/84 and 83/85 use fixed sizes
-    public Missile(Board scene, int itemIndex, int settings, int settingsPage, int dirParam) {
+    public Missile(Board scene, int kind, int x, int y, int dir) {
         this.scene = scene;
-        kind = itemIndex;
+        this.kind = kind;
         int imageIndex = 0;
         if( kind==82 ){
             imageIndex = 3;
@@ -50,19 +50,19 @@ public class Missile {
             height=30;
         }
 
-        x = settings + width / 2;
-        y = settingsPage - height / 2;
-        dir = dirParam;
+        this.x = x + width / 2;
+        this.y = y - height / 2;
+        this.dir = dir;
     }
 
     // explicit size
-    public Missile(Board scene, int itemIndex, int settings, int settingsPage, int width, int height) {
+    public Missile(Board scene, int kind, int x, int y, int width, int height) {
         this.scene = scene;
-        kind = itemIndex;
-        x = settings;
+        this.kind = kind;
+        this.x = x;
         this.width = width;
         this.height = height;
-        y = settingsPage - this.height / 2;
+        this.y = y - this.height / 2;
     }
 
 }
