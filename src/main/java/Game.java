@@ -40,7 +40,7 @@ public class Game extends Canvas implements Runnable {
     public boolean paused = false;
     public int cursor = 0;
     public int subState = 0;
-    public int pending = -1;     // music track playing, -1 for none
+    public int musicTrack = -1;  // track playing, -1 for none
     public int nextScreen = -2;
     public boolean pendingLoad = false; // the loading screen restores the saved game
     public boolean confirmPressed = false;
@@ -179,9 +179,9 @@ public class Game extends Canvas implements Runnable {
 
     // Plays /<track>.mid in a loop at the sound screen's volume, unless it is off.
     public void playMusic(int track) {
-        stopActions();
+        stopMusic();
         if (volumeScreen.volume <= 0) return;
-        pending = track;
+        musicTrack = track;
         try {
             music = Manager.createPlayer(getClass().getResourceAsStream("/" + track + ".mid"), "audio/midi");
             music.realize();
@@ -191,12 +191,12 @@ public class Game extends Canvas implements Runnable {
         } catch (Exception e) { }
     }
 
-    public void stopActions() {
+    public void stopMusic() {
         if (music != null) {
             music.close();
             music = null;
         }
-        pending = -1;
+        musicTrack = -1;
     }
 
     // Clears what a game in progress leaves behind.

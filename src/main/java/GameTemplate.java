@@ -28,8 +28,8 @@ public class GameTemplate extends MIDlet {
     public void pauseApp() {
         if (canvas.state == 3) {
             canvas.key = -1;
-            if (canvas.volumeScreen.volume > 0 && canvas.pending != -1) {
-                canvas.stopActions();
+            if (canvas.volumeScreen.volume > 0 && canvas.musicTrack != -1) {
+                canvas.stopMusic();
             }
             if (canvas.subState == 0) {
                 if (canvas.subState == 1) {

@@ -14,7 +14,7 @@ public class MenuTest extends PhoneTest {
     @Test
     public void yesAtTheSoundPromptPlaysTheMenuMusic() throws InterruptedException {
         toMenu(FIRE);
-        waitFor("track 5 playing", () -> game.pending == 5 && game.music != null
+        waitFor("track 5 playing", () -> game.musicTrack == 5 && game.music != null
                 && game.music.getState() == Player.STARTED);
         assertEquals(3, game.volumeScreen.volume);
     }
@@ -24,7 +24,7 @@ public class MenuTest extends PhoneTest {
         toMenu(SOFT_RIGHT);
         assertEquals(0, game.volumeScreen.volume);
         waitFor("the menu painted", () -> !game.redraw);
-        assertEquals(-1, game.pending);
+        assertEquals(-1, game.musicTrack);
         assertNull(game.music);
     }
 

@@ -97,10 +97,10 @@ public class PauseTest extends PhoneTest {
 
     @Test
     public void thePhonesPauseShowsThePauseMenuUntilThePlayerResumes() throws Exception {
-        waitFor("track 5", () -> game.pending == 5);
+        waitFor("track 5", () -> game.musicTrack == 5);
         MIDletAccess phone = MIDletBridge.getMIDletAccess(midlet);
         phone.pauseApp();
-        assertEquals(-1, game.pending);
+        assertEquals(-1, game.musicTrack);
         highlight(0);
         phone.startApp();
         assertTrue(game.resumed);
