@@ -17,7 +17,7 @@ public class HelpScreen extends Screen {
     public int mode = 0;
     public int scroll = 0;
     public int y = 0;
-    public int visibleLines = 0;
+    public int firstPartLines = 0; // wrapped lines before the "$" line
     public String[] lines;
     public int wrapWidth = 13;
 
@@ -48,10 +48,10 @@ public class HelpScreen extends Screen {
 
         g.setColor( 255, 255, 255 );
         int tmp = scroll;
-        if (mode == 1) tmp = scroll + visibleLines;
+        if (mode == 1) tmp = scroll + firstPartLines;
 
         for( h=0; h<16 && tmp+h<lines.length; h++ ){
-            if (mode == 0 && tmp + h >= visibleLines) break;
+            if (mode == 0 && tmp + h >= firstPartLines) break;
             if( lines[tmp+h].length()>0 && lines[tmp+h].substring( 0, 1 ).equals("%") ){
                 if (lines[tmp+h].substring( 1, 2).equals("%")) {
                     g.drawString( lines[tmp+h].substring(2, lines[tmp+h].length()), width/2, y+h*19, Graphics.TOP | Graphics.HCENTER );
@@ -74,7 +74,7 @@ public class HelpScreen extends Screen {
             scroll++;
 
             // leave once the shown part has scrolled past
-            if( (mode==0&&scroll>visibleLines) || (mode==1&&scroll>lines.length-visibleLines) ){
+            if( (mode==0&&scroll>firstPartLines) || (mode==1&&scroll>lines.length-firstPartLines) ){
                 game.setScreen( 1 );
                 if (mode == 0) {
                     game.mainMenu.scrollOffset = 2;
@@ -109,7 +109,7 @@ public class HelpScreen extends Screen {
             scroll+=3;
 
             // leave once the shown part has scrolled past
-            if( (mode==0&&scroll>visibleLines) || (mode==1&&scroll>lines.length-visibleLines) ){
+            if( (mode==0&&scroll>firstPartLines) || (mode==1&&scroll>lines.length-firstPartLines) ){
                 game.setScreen( 1 );
                 if (mode == 0) {
                     game.mainMenu.scrollOffset = 2;
@@ -198,7 +198,7 @@ public class HelpScreen extends Screen {
                 }
                 // $ marks where the second part starts; lines after it wrap at 20 chars
                 else if( tmpLines[i].equals("$") ){
-                    visibleLines = j;
+                    firstPartLines = j;
                     wrapWidth = 20;
                 }
                 // wordwrap line at wrapWidth chars

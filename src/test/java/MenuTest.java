@@ -64,7 +64,7 @@ public class MenuTest extends PhoneTest {
     public void guideAndFriendsScrollTheirPartsOfTheHelp() throws InterruptedException {
         HelpScreen help = game.helpScreen;
         assertEquals("%%Путеводитель", help.lines[0]);
-        assertEquals("%%Друзья Ада", help.lines[help.visibleLines]);
+        assertEquals("%%Друзья Ада", help.lines[help.firstPartLines]);
         toMenu(FIRE);
         int[][] items = { {3, 0, 2}, {5, 1, 4} }; // item, help mode, the menu's first row coming back
         for (int[] item : items) {
