@@ -159,11 +159,11 @@ public class MainMenu extends Screen {
         }
 
         // seal above the menu list
-        int ssi=0;
-        if( state==0&&animTick<=10 )ssi=1;
-        else ssi=(animTick/2)%2 == 0?0:1;
+        int sealFrame=0;
+        if( state==0&&animTick<=10 )sealFrame=1;
+        else sealFrame=(animTick/2)%2 == 0?0:1;
 
-        game.board.drawSprite(g, game.board.sealImages[ssi],width/2,10+game.board.sealImages[0].getHeight() ,0);
+        game.board.drawSprite(g, game.board.sealImages[sealFrame],width/2,10+game.board.sealImages[0].getHeight() ,0);
 
         g.drawImage( logo, (width-logo.getWidth())/2, 20,0);
 
