@@ -36,7 +36,7 @@ public class Tile {
       this.posX = posX;
       this.posY = posY;
       this.tick = 0;
-      this.maxSteps = index == 0 ? 5 : 5;
+      this.maxSteps = 5;
       this.costLimit = 15;
       this.offsetX = index == 0 ? 0 : 20;
    }
