@@ -39,7 +39,6 @@ public class Game extends Canvas implements Runnable {
     public boolean resumed = false;
     public boolean paused = false;
     public int cursor = 0;
-    public int subState = 0;
     public int musicTrack = -1;  // track playing, -1 for none
     public int nextScreen = -2;
     public boolean pendingLoad = false; // the loading screen restores the saved game

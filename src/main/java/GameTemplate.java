@@ -31,11 +31,6 @@ public class GameTemplate extends MIDlet {
             if (canvas.volumeScreen.volume > 0 && canvas.musicTrack != -1) {
                 canvas.stopMusic();
             }
-            if (canvas.subState == 0) {
-                if (canvas.subState == 1) {
-                    return;
-                }
-            }
             // mark the game as paused
             canvas.paused = true;
             canvas.cursor = 0;
